@@ -526,7 +526,7 @@ public class MainActivity extends Activity implements OnClickListener {
 						Settings.Global.AIRPLANE_MODE_ON, 0) != 0;
 				Settings.System.putInt(getContentResolver(),
 						Settings.Global.AIRPLANE_MODE_ON, isEnabled ? 0 : 1);
-				Intent changeMode = new Intent(Intent.ACTION_AIRPLANE_MODE);
+				Intent changeMode = new Intent(Intent.ACTION_AIRPLANE_MODE_CHANGED);
 				changeMode.putExtra("state", !isEnabled);
 				sendBroadcast(changeMode);
 

@@ -1,0 +1,121 @@
+package com.zennebex.batterysaver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.os.BatteryManager;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final SharePref pref = new SharePref(app);
+    private final AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+
+    private MainActivity start(int level) {
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, level));
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    static int background(View view) {
+        return shadowOf(view.getBackground()).getCreatedFromResId();
+    }
+
+    @Test
+    public void startShowsDateBatteryIconsVolumesAndStartsService() {
+        pref.setWifi(true);
+        pref.setTimeout(3);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 4, 0);
+        MainActivity activity = start(57);
+
+        assertEquals(new SimpleDateFormat("EEE, MMM d").format(new Date()), activity.show_date.getText().toString());
+        assertEquals("57 %", activity.battery_percentage.getText().toString());
+        assertEquals(R.mipmap.level_half, shadowOf(activity.battery_image.getDrawable()).getCreatedFromResId());
+        assertEquals(R.mipmap.ic_wifi_enabled, background(activity.wifii));
+        assertEquals(R.mipmap.ic_bluetooth, background(activity.bluetoothhh));
+        assertEquals(R.mipmap.ic_screen_2m, background(activity.time_out));
+        assertEquals(4, ((SeekBar) activity.findViewById(R.id.seekBar_media)).getProgress());
+        assertEquals(BatterySaverService.class.getName(),
+                shadowOf(app).getNextStartedService().getComponent().getClassName());
+    }
+
+    private Dialog policy(MainActivity activity) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        return dialog;
+    }
+
+    @Test
+    public void policyAcceptedWithDontShowAgainIsNotShownAgain() {
+        Dialog dialog = policy(start(50));
+        ((CheckBox) dialog.findViewById(R.id.dontshowagainpolicy)).setChecked(true);
+        dialog.findViewById(R.id.acceptPolicy).performClick();
+
+        assertFalse(dialog.isShowing());
+        assertTrue(pref.isPolicyRead());
+        start(50);
+        assertSame(dialog, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void policyAcceptedUntickedOnlyCloses() {
+        MainActivity activity = start(50);
+        Dialog dialog = policy(activity);
+        dialog.findViewById(R.id.acceptPolicy).performClick();
+
+        assertFalse(dialog.isShowing());
+        assertFalse(pref.isPolicyRead());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void policyDeclineFinishes() {
+        MainActivity activity = start(50);
+        Dialog dialog = policy(activity);
+        dialog.findViewById(R.id.declinePolicy).performClick();
+
+        assertFalse(dialog.isShowing());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void policyLinkOpensPrivacyPolicy() {
+        MainActivity activity = start(50);
+        Dialog dialog = policy(activity);
+        TextView text = dialog.findViewById(R.id.policy_tv);
+        Spanned spanned = (Spanned) text.getText();
+        ClickableSpan[] links = spanned.getSpans(0, spanned.length(), ClickableSpan.class);
+        assertEquals("Privacy policy", spanned.subSequence(spanned.getSpanStart(links[0]), spanned.getSpanEnd(links[0])).toString());
+        links[0].onClick(text);
+
+        assertFalse(dialog.isShowing());
+        assertEquals(PrivacyPolicyActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+}
