@@ -36,8 +36,8 @@ public class MainActivityTest {
     private final SharePref pref = new SharePref(app);
     private final AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
 
-    private MainActivity start(int level) {
-        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+    static MainActivity start(int level) {
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_LEVEL, level));
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
