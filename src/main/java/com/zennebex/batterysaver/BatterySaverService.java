@@ -92,6 +92,8 @@ public class BatterySaverService extends Service {
                 .setContent(remoteViews);
         remoteViews.setImageViewResource(R.id.battery, R.mipmap.icon);
         remoteViews.setImageViewResource(R.id.toggle, R.mipmap.ic_toggle);
+        // The toggle sends ACTION_FLASH to AirplaneModeReceiver, which switches the torch.
+        remoteViews.setOnClickPendingIntent(R.id.toggle, PendingIntent.getBroadcast(this, 0, new Intent(ACTION_FLASH), 0));
 
         // For example, level 57 shows "Remaning\n57 %".
         remoteViews.setTextViewText(R.id.remaning, "Remaning\n" + level + " %");

@@ -2,21 +2,24 @@ package com.zennebex.batterysaver;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.os.BatteryManager;
+import android.provider.Settings;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.ImageView;
+import android.widget.PopupWindow;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -28,7 +31,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -117,5 +123,88 @@ public class MainActivityTest {
         assertEquals(PrivacyPolicyActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void boostTileOpensBoostScreenThenSaysHealthySixTimes() {
+        MainActivity activity = start(50);
+        for (int tap = 0; tap < 8; tap++) {
+            activity.boost_button.performClick();
+            Intent started = shadowOf(activity).getNextStartedActivity();
+            if (tap == 0 || tap == 7) {
+                assertEquals(PowerBoostActivity.class.getName(), started.getComponent().getClassName());
+            } else {
+                assertNull(started);
+            }
+        }
+        assertEquals(6, ShadowToast.shownToastCount());
+        assertEquals("Healthy!", ShadowToast.getTextOfLatestToast());
+    }
+
+    private View dropDownEntry(MainActivity activity, int id) {
+        activity.setting_button.performClick();
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        View entry = popup.getContentView().findViewById(id);
+        entry.performClick();
+        assertFalse(popup.isShowing());
+        return entry;
+    }
+
+    @Test
+    public void settingsDropDownEntriesStartTheirActionsAndClose() {
+        MainActivity activity = start(50);
+        Object[][] entryAndAction = {{R.id.system_settings, Settings.ACTION_SETTINGS},
+                {R.id.more, Intent.ACTION_VIEW}, {R.id.share, Intent.ACTION_SEND}};
+        for (Object[] row : entryAndAction) {
+            dropDownEntry(activity, (Integer) row[0]);
+            assertEquals(row[1], shadowOf(activity).getNextStartedActivity().getAction());
+        }
+        dropDownEntry(activity, R.id.setting);
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.fully_charged).isShown());
+    }
+
+    private AlertDialog preferences(MainActivity activity) {
+        dropDownEntry(activity, R.id.setting);
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    @Test
+    public void preferencesCheckboxShowsAndSavesChargeFlag() {
+        pref.setChargeStates(false);
+        CheckBox box = preferences(start(50)).findViewById(R.id.fully_charged);
+        assertFalse(box.isChecked());
+        box.performClick();
+        assertTrue(pref.getChargeState());
+        box.performClick();
+        assertFalse(pref.getChargeState());
+    }
+
+    @Test
+    public void preferencesEntriesOpenStorePagesAndClose() {
+        MainActivity activity = start(50);
+        Object[][] entryAndPage = {{R.id.moreapps, "/store/apps/developer"},
+                {R.id.rateapp, "/store/apps/details"}, {R.id.close, null}};
+        for (Object[] row : entryAndPage) {
+            AlertDialog dialog = preferences(activity);
+            dialog.findViewById((Integer) row[0]).performClick();
+            assertFalse(dialog.isShowing());
+            Intent started = shadowOf(activity).getNextStartedActivity();
+            assertEquals(row[1], started == null ? null : started.getData().getPath());
+        }
+    }
+
+    @Test
+    public void everySecondHandledTapCachesAndShowsAnAd() {
+        MainActivity activity = start(50);
+        for (int tap = 1; tap <= 4; tap++) {
+            activity.recorder.performClick();
+            int shown = 0;
+            for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("AdBuddiz")) {
+                shown += item.msg.startsWith("cacheAds") ? 1 : 0;
+                shown += item.msg.startsWith("showAd") ? 1 : 0;
+            }
+            assertEquals(tap / 2 * 2, shown);
+        }
     }
 }
