@@ -3,8 +3,6 @@ package com.zennebex.batterysaver;
 import static com.zennebex.batterysaver.MainActivityTest.background;
 import static com.zennebex.batterysaver.MainActivityTest.start;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -20,7 +18,11 @@ import android.provider.MediaStore;
 import android.provider.Settings;
 import android.telephony.SubscriptionManager;
 import android.telephony.TelephonyManager;
+import android.view.View;
 import android.widget.SeekBar;
+
+import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,8 +49,8 @@ public class TilesTest {
         activity.findViewById(id).performClick();
     }
 
-    private int setting(String name) throws Settings.SettingNotFoundException {
-        return Settings.System.getInt(resolver, name);
+    private int setting(String name) {
+        return Settings.System.getInt(resolver, name, -1);
     }
 
     @Test
@@ -76,51 +78,48 @@ public class TilesTest {
         }
     }
 
+    /** Taps the tile and checks that the device state, the stored flag and the icon all read on. */
+    private void tapTo(boolean on, int tile, BooleanSupplier state, BooleanSupplier flag, View icon,
+            int onImage, int offImage) {
+        tap(tile);
+        assertEquals(on, state.getAsBoolean());
+        assertEquals(on, flag.getAsBoolean());
+        assertEquals(on ? onImage : offImage, background(icon));
+    }
+
     @Test
     public void wifiTileToggles() {
         WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
         wifi.setWifiEnabled(false);
-        tap(R.id.wi_fi);
-        assertTrue(wifi.isWifiEnabled());
-        assertTrue(pref.getWifi());
-        assertEquals(R.mipmap.ic_wifi_enabled, background(activity.wifii));
-        tap(R.id.wi_fi);
-        assertFalse(wifi.isWifiEnabled());
-        assertFalse(pref.getWifi());
-        assertEquals(R.mipmap.ic_wifi, background(activity.wifii));
+        for (boolean on : new boolean[] {true, false}) {
+            tapTo(on, R.id.wi_fi, wifi::isWifiEnabled, pref::getWifi, activity.wifii,
+                    R.mipmap.ic_wifi_enabled, R.mipmap.ic_wifi);
+        }
     }
 
     @Test
     public void bluetoothTileToggles() {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         shadowOf(adapter).setEnabled(false);
-        tap(R.id.bluetooth);
-        assertTrue(adapter.isEnabled());
-        assertTrue(pref.getBluetooth());
-        assertEquals(R.mipmap.ic_bluetooth_enabled, background(activity.bluetoothhh));
-        tap(R.id.bluetooth);
-        assertFalse(adapter.isEnabled());
-        assertFalse(pref.getBluetooth());
-        assertEquals(R.mipmap.ic_bluetooth, background(activity.bluetoothhh));
+        for (boolean on : new boolean[] {true, false}) {
+            tapTo(on, R.id.bluetooth, adapter::isEnabled, pref::getBluetooth, activity.bluetoothhh,
+                    R.mipmap.ic_bluetooth_enabled, R.mipmap.ic_bluetooth);
+        }
     }
 
     @Test
-    public void airplaneTileFlipsModeAndBroadcastsIt() throws Exception {
-        tap(R.id.airplane_mode);
-        assertEquals(1, setting(Settings.Global.AIRPLANE_MODE_ON));
-        Intent sent = shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1);
-        assertEquals(Intent.ACTION_AIRPLANE_MODE_CHANGED, sent.getAction());
-        assertTrue(sent.getBooleanExtra("state", false));
-        assertTrue(pref.getAirplaneMode());
-        assertEquals(R.mipmap.ic_airplane_enabled, background(activity.airplane));
-        tap(R.id.airplane_mode);
-        assertEquals(0, setting(Settings.Global.AIRPLANE_MODE_ON));
-        assertFalse(pref.getAirplaneMode());
-        assertEquals(R.mipmap.ic_airplane, background(activity.airplane));
+    public void airplaneTileFlipsModeAndBroadcastsIt() {
+        for (boolean on : new boolean[] {true, false}) {
+            tapTo(on, R.id.airplane_mode, () -> setting(Settings.Global.AIRPLANE_MODE_ON) == 1, pref::getAirplaneMode,
+                    activity.airplane, R.mipmap.ic_airplane_enabled, R.mipmap.ic_airplane);
+            List<Intent> sent = shadowOf(app).getBroadcastIntents();
+            assertEquals(Intent.ACTION_AIRPLANE_MODE_CHANGED, sent.get(sent.size() - 1).getAction());
+            assertEquals(on, sent.get(sent.size() - 1).getBooleanExtra("state", !on));
+        }
     }
 
     @Test
-    public void brightnessTileCyclesLowHalfFullAutoThenLow() throws Exception {
+    public void brightnessTileCyclesLowHalfFullAutoThenLow() {
         int[][] valueAndImage = {{0, R.mipmap.ic_brightness_low}, {127, R.mipmap.ic_brightness_half},
                 {255, R.mipmap.ic_brightness_full}, {127, R.mipmap.ic_brightness_auto}, {0, R.mipmap.ic_brightness_low}};
         for (int i = 0; i < valueAndImage.length; i++) {
@@ -135,15 +134,10 @@ public class TilesTest {
     @Test
     public void silentTileSwitchesNormalAndSilentOnly() {
         audio.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
-        tap(R.id.silent_mode);
-        assertEquals(AudioManager.RINGER_MODE_SILENT, audio.getRingerMode());
-        assertTrue(pref.getSilent());
-        assertEquals(R.mipmap.ic_silent_mode_enabled, background(activity.silent));
-        tap(R.id.silent_mode);
-        assertEquals(AudioManager.RINGER_MODE_NORMAL, audio.getRingerMode());
-        assertFalse(pref.getSilent());
-        assertEquals(R.mipmap.ic_silent_mode, background(activity.silent));
-
+        for (boolean on : new boolean[] {true, false}) {
+            tapTo(on, R.id.silent_mode, () -> audio.getRingerMode() == AudioManager.RINGER_MODE_SILENT, pref::getSilent,
+                    activity.silent, R.mipmap.ic_silent_mode_enabled, R.mipmap.ic_silent_mode);
+        }
         audio.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
         tap(R.id.silent_mode);
         assertEquals(AudioManager.RINGER_MODE_VIBRATE, audio.getRingerMode());
@@ -152,31 +146,23 @@ public class TilesTest {
     @Test
     public void vibrationTileSwitchesSilentAndVibrateOnly() {
         audio.setRingerMode(AudioManager.RINGER_MODE_SILENT);
-        tap(R.id.vibration);
-        assertEquals(AudioManager.RINGER_MODE_VIBRATE, audio.getRingerMode());
-        assertTrue(pref.getVibration());
-        assertEquals(R.mipmap.ic_vibration_enabled, background(activity.vibrationn));
-        tap(R.id.vibration);
-        assertEquals(AudioManager.RINGER_MODE_SILENT, audio.getRingerMode());
-        assertFalse(pref.getVibration());
-        assertEquals(R.mipmap.ic_vibration, background(activity.vibrationn));
-
+        for (boolean on : new boolean[] {true, false}) {
+            tapTo(on, R.id.vibration, () -> audio.getRingerMode() == AudioManager.RINGER_MODE_VIBRATE, pref::getVibration,
+                    activity.vibrationn, R.mipmap.ic_vibration_enabled, R.mipmap.ic_vibration);
+        }
         audio.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
         tap(R.id.vibration);
         assertEquals(AudioManager.RINGER_MODE_NORMAL, audio.getRingerMode());
     }
 
     @Test
-    public void rotationTileFlipsAccelerometerRotation() throws Exception {
+    public void rotationTileFlipsAccelerometerRotation() {
+        // The stored flag is true, with the plain icon, once auto-rotate is switched off.
         Settings.System.putInt(resolver, Settings.System.ACCELEROMETER_ROTATION, 1);
-        tap(R.id.screen_rotation);
-        assertEquals(0, setting(Settings.System.ACCELEROMETER_ROTATION));
-        assertTrue(pref.getRotation());
-        assertEquals(R.mipmap.ic_screen_rotation, background(activity.screen_rotate));
-        tap(R.id.screen_rotation);
-        assertEquals(1, setting(Settings.System.ACCELEROMETER_ROTATION));
-        assertFalse(pref.getRotation());
-        assertEquals(R.mipmap.ic_screen_rotation_enabled, background(activity.screen_rotate));
+        for (boolean off : new boolean[] {true, false}) {
+            tapTo(off, R.id.screen_rotation, () -> setting(Settings.System.ACCELEROMETER_ROTATION) == 0, pref::getRotation,
+                    activity.screen_rotate, R.mipmap.ic_screen_rotation, R.mipmap.ic_screen_rotation_enabled);
+        }
     }
 
     @Test
@@ -184,19 +170,15 @@ public class TilesTest {
         TelephonyManager telephony = app.getSystemService(TelephonyManager.class);
         shadowOf(telephony).setTelephonyManagerForSubscriptionId(
                 SubscriptionManager.getDefaultDataSubscriptionId(), telephony);
-        shadowOf(telephony).setDataEnabled(false);
-        tap(R.id.mobile_data);
-        assertTrue(pref.getMobileData());
-        assertEquals(R.mipmap.ic_mobile_data_enabled, background(activity.mobile_dataa));
-
-        shadowOf(telephony).setDataEnabled(true);
-        tap(R.id.mobile_data);
-        assertFalse(pref.getMobileData());
-        assertEquals(R.mipmap.ic_mobile_data, background(activity.mobile_dataa));
+        for (boolean on : new boolean[] {true, false}) {
+            shadowOf(telephony).setDataEnabled(!on);
+            tapTo(on, R.id.mobile_data, pref::getMobileData, pref::getMobileData, activity.mobile_dataa,
+                    R.mipmap.ic_mobile_data_enabled, R.mipmap.ic_mobile_data);
+        }
     }
 
     @Test
-    public void timeoutTileCyclesAndWraps() throws Exception {
+    public void timeoutTileCyclesAndWraps() {
         int[] millis = {15000, 30000, 60000, 120000, 300000, 600000, 15000};
         for (int i = 0; i < millis.length; i++) {
             tap(R.id.screen_timeout);
