@@ -1,5 +1,6 @@
 package com.zennebex.batterysaver;
 
+import static com.zennebex.batterysaver.MainActivityTest.battery;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +12,6 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.Camera;
-import android.os.BatteryManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -27,10 +27,6 @@ public class BatterySaverServiceTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final SharePref pref = new SharePref(app);
     private final NotificationManager notifications = app.getSystemService(NotificationManager.class);
-
-    private Intent battery(int level) {
-        return new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, level);
-    }
 
     private Notification startService(int level) {
         app.sendStickyBroadcast(battery(level));

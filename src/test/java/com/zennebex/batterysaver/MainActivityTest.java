@@ -42,9 +42,12 @@ public class MainActivityTest {
     private final SharePref pref = new SharePref(app);
     private final AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
 
+    static Intent battery(int level) {
+        return new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, level);
+    }
+
     static MainActivity start(int level) {
-        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
-                .putExtra(BatteryManager.EXTRA_LEVEL, level));
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(battery(level));
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
@@ -70,7 +73,7 @@ public class MainActivityTest {
                 shadowOf(app).getNextStartedService().getComponent().getClassName());
     }
 
-    private Dialog policy(MainActivity activity) {
+    private Dialog shownPolicy() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         return dialog;
@@ -78,7 +81,8 @@ public class MainActivityTest {
 
     @Test
     public void policyAcceptedWithDontShowAgainIsNotShownAgain() {
-        Dialog dialog = policy(start(50));
+        start(50);
+        Dialog dialog = shownPolicy();
         ((CheckBox) dialog.findViewById(R.id.dontshowagainpolicy)).setChecked(true);
         dialog.findViewById(R.id.acceptPolicy).performClick();
 
@@ -91,7 +95,7 @@ public class MainActivityTest {
     @Test
     public void policyAcceptedUntickedOnlyCloses() {
         MainActivity activity = start(50);
-        Dialog dialog = policy(activity);
+        Dialog dialog = shownPolicy();
         dialog.findViewById(R.id.acceptPolicy).performClick();
 
         assertFalse(dialog.isShowing());
@@ -102,7 +106,7 @@ public class MainActivityTest {
     @Test
     public void policyDeclineFinishes() {
         MainActivity activity = start(50);
-        Dialog dialog = policy(activity);
+        Dialog dialog = shownPolicy();
         dialog.findViewById(R.id.declinePolicy).performClick();
 
         assertFalse(dialog.isShowing());
@@ -112,7 +116,7 @@ public class MainActivityTest {
     @Test
     public void policyLinkOpensPrivacyPolicy() {
         MainActivity activity = start(50);
-        Dialog dialog = policy(activity);
+        Dialog dialog = shownPolicy();
         TextView text = dialog.findViewById(R.id.policy_tv);
         Spanned spanned = (Spanned) text.getText();
         ClickableSpan[] links = spanned.getSpans(0, spanned.length(), ClickableSpan.class);
@@ -141,14 +145,12 @@ public class MainActivityTest {
         assertEquals("Healthy!", ShadowToast.getTextOfLatestToast());
     }
 
-    private View dropDownEntry(MainActivity activity, int id) {
+    private void dropDownEntry(MainActivity activity, int id) {
         activity.setting_button.performClick();
         PopupWindow popup = shadowOf(app).getLatestPopupWindow();
         assertTrue(popup.isShowing());
-        View entry = popup.getContentView().findViewById(id);
-        entry.performClick();
+        popup.getContentView().findViewById(id).performClick();
         assertFalse(popup.isShowing());
-        return entry;
     }
 
     @Test
@@ -160,8 +162,7 @@ public class MainActivityTest {
             dropDownEntry(activity, (Integer) row[0]);
             assertEquals(row[1], shadowOf(activity).getNextStartedActivity().getAction());
         }
-        dropDownEntry(activity, R.id.setting);
-        assertTrue(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.fully_charged).isShown());
+        assertTrue(preferences(activity).findViewById(R.id.fully_charged).isShown());
     }
 
     private AlertDialog preferences(MainActivity activity) {

@@ -1,6 +1,7 @@
 package com.zennebex.batterysaver;
 
 import static com.zennebex.batterysaver.MainActivityTest.background;
+import static com.zennebex.batterysaver.MainActivityTest.battery;
 import static com.zennebex.batterysaver.MainActivityTest.start;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +13,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.net.wifi.WifiManager;
-import android.os.BatteryManager;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.provider.Settings;
@@ -60,7 +60,7 @@ public class TilesTest {
                 {30, R.mipmap.level_low}, {55, R.mipmap.level_half}, {75, R.mipmap.level_health},
                 {95, R.mipmap.level_full}, {100, R.mipmap.level_fully_charged}};
         for (int[] row : levelAndImage) {
-            app.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, row[0]));
+            app.sendBroadcast(battery(row[0]));
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(row[0] + " %", activity.battery_percentage.getText().toString());
             assertEquals("level " + row[0], row[1], shadowOf(activity.battery_image.getDrawable()).getCreatedFromResId());
