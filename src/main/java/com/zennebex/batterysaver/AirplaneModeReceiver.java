@@ -15,7 +15,11 @@ public class AirplaneModeReceiver extends BroadcastReceiver {
 
 
     RemoteViews views;
-    Camera camera;
+    /**
+     * Static, because Android hands each broadcast to a new instance: the next one turns off and
+     * releases the camera that was kept open for the torch.
+     */
+    static Camera camera;
     SharePref sharePref;
     Context context;
 
@@ -24,10 +28,12 @@ public class AirplaneModeReceiver extends BroadcastReceiver {
         views = new RemoteViews(context.getPackageName(), R.layout.notification_bar);
         this.context=context;
         sharePref=new SharePref(context);
-        // The camera is opened on every broadcast on a device with a camera, before the action is
-        // checked.
+        // On a device with a camera, it is opened before the action is checked, unless the torch
+        // still holds it.
         if (context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA)) {
-            camera = Camera.open();
+            if (camera == null) {
+                camera = Camera.open();
+            }
             Camera.Parameters p = camera.getParameters();
             if (intent.getAction().equals(BatterySaverService.ACTION_FLASH)) {
                 if (sharePref.getFlashState()) {
@@ -35,6 +41,7 @@ public class AirplaneModeReceiver extends BroadcastReceiver {
                     camera.setParameters(p);
                     camera.stopPreview();
                     camera.release();
+                    camera = null;
                     sharePref.setFlashState(false);
                 } else if (!sharePref.getFlashState()) {
                     p = camera.getParameters();

@@ -69,6 +69,7 @@ public class BatterySaverService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        unregisterReceiver(batteryInfoReceiver);
     }
 
 

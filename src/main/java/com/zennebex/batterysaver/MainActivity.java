@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -636,8 +637,7 @@ public class MainActivity extends Activity implements OnClickListener {
 			try {
 				System.out.println("in try method");
 				// Reaches the hidden setter through the manager's private mService object. Every
-				// failure below is only logged, and the icon and stored flag are still set to the
-				// target afterwards.
+				// failure below is logged and leaves the icon and stored flag as they are.
 				conmanClass = Class.forName(conman.getClass().getName());
 				final Field iConnectivityManagerField = conmanClass
 						.getDeclaredField("mService");
@@ -655,16 +655,22 @@ public class MainActivity extends Activity implements OnClickListener {
 						isEnabled);
 			} catch (final ClassNotFoundException e) {
 				e.printStackTrace();
+				break;
 			} catch (final NoSuchFieldException e) {
 				e.printStackTrace();
+				break;
 			} catch (final IllegalArgumentException e) {
 				e.printStackTrace();
+				break;
 			} catch (final IllegalAccessException e) {
 				e.printStackTrace();
+				break;
 			} catch (final NoSuchMethodException e) {
 				e.printStackTrace();
+				break;
 			} catch (final InvocationTargetException e) {
 				e.printStackTrace();
+				break;
 			}
 			if (isEnabled == true) {
 				shread_pref.setMobileData(true);
@@ -706,7 +712,12 @@ public class MainActivity extends Activity implements OnClickListener {
 			calcu.setClassName("com.android.calculator2",
 					"com.android.calculator2.Calculator");
 			calcu.setFlags(calcu.FLAG_ACTIVITY_NEW_TASK);
-			startActivity(calcu);
+			// Devices without this calculator package have nothing to start.
+			try {
+				startActivity(calcu);
+			} catch (ActivityNotFoundException e) {
+				e.printStackTrace();
+			}
 			break;
 
 		case R.id.alerm:
@@ -774,8 +785,8 @@ public class MainActivity extends Activity implements OnClickListener {
 
 	// set brightness
 	private void setBrightness(int counter) {
-		// Case 3 (automatic) sets no value of its own, so 0.5 is written in that case too, which
-		// stores 127 as the manual brightness.
+		// Case 3 (automatic) sets no level: it leaves the stored manual brightness and hands this
+		// window's brightness back to the system.
 		float BackLightValue = 0.5f;
 
 		switch (counter) {
@@ -806,6 +817,7 @@ public class MainActivity extends Activity implements OnClickListener {
 			shread_pref.setBrightness(3);
 			brightness_image
 					.setBackgroundResource(R.mipmap.ic_brightness_auto);
+			BackLightValue = LayoutParams.BRIGHTNESS_OVERRIDE_NONE;
 			break;
 		}
 
@@ -813,8 +825,14 @@ public class MainActivity extends Activity implements OnClickListener {
 		// truncates: 0.0 gives 0, 0.5 gives 127, 1.0 gives 255.
 		int SysBackLightValue = (int) (BackLightValue * 255);
 
-		Settings.System.putInt(getContentResolver(),
-				Settings.System.SCREEN_BRIGHTNESS, SysBackLightValue);
+		// A manual level also turns automatic mode off again.
+		if (BackLightValue >= 0) {
+			Settings.System.putInt(getContentResolver(),
+					Settings.System.SCREEN_BRIGHTNESS_MODE,
+					Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
+			Settings.System.putInt(getContentResolver(),
+					Settings.System.SCREEN_BRIGHTNESS, SysBackLightValue);
+		}
 		// The system setting covers other apps, but this window uses its own screenBrightness, so
 		// that is set as well to change the screen at once.
 		LayoutParams layoutParamsControl = getWindow().getAttributes();
@@ -877,8 +895,8 @@ public class MainActivity extends Activity implements OnClickListener {
 	private Boolean isMobileDataEnabled() {
 		Object connectivityService = getSystemService(CONNECTIVITY_SERVICE);
 		ConnectivityManager cm = (ConnectivityManager) connectivityService;
-		// Stays null if the reflective lookup or call throws.
-		Boolean b = null;
+		// Stays the stored flag if the reflective lookup or call throws.
+		Boolean b = shread_pref.getMobileData();
 		try {
 			Class<?> c = Class.forName(cm.getClass().getName());
 			Method m = c.getDeclaredMethod("getMobileDataEnabled");

@@ -23,7 +23,7 @@ public class Mpa_InstalledAppAdapter extends BaseAdapter {
     /**
      * Holds only the most recently inflated row's checkbox.
      */
-    static CheckBox mt_checkBox;
+    CheckBox mt_checkBox;
 
     public Mpa_InstalledAppAdapter(Activity mt_act, ArrayList<Mpa_ApplicationStructure> mt_appStructure) {
         mt_activity = mt_act;
@@ -56,6 +56,7 @@ public class Mpa_InstalledAppAdapter extends BaseAdapter {
 
         //initialization of all the XML variable
         mt_checkBox = (CheckBox) view1.findViewById(R.id.checkBox2);
+        mt_checkBox.setChecked(!mt_checkbox_state[position]);
         TextView mt_appName = (TextView) view1.findViewById(R.id.applicationName);
         ImageView mt_icon = (ImageView) view1.findViewById(R.id.appIcon);
 

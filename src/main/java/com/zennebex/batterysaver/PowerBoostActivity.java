@@ -27,7 +27,7 @@ public class PowerBoostActivity extends Activity {
     static List<ActivityManager.RunningTaskInfo> mt_all_running_apps;
     Mpa_ApplicationStructure mt_app_structure;
 
-    static ListView mt_listView;
+    ListView mt_listView;
     LinearLayout power_boost_button;
 
     @Override
@@ -56,7 +56,8 @@ public class PowerBoostActivity extends Activity {
                 mt_app_structure.appIcons = getPackageManager()
                         .getApplicationIcon(
                                 mt_all_running_apps.get(i).topActivity.getPackageName());
-                mt_app_structure.memory = mt_process_info.get(i).processName;
+                mt_app_structure.memory = getPackageManager().getApplicationInfo(
+                        mt_all_running_apps.get(i).topActivity.getPackageName(), PackageManager.GET_META_DATA).processName;
 
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
@@ -147,7 +148,8 @@ public class PowerBoostActivity extends Activity {
                 mt_app_structure.appIcons = getPackageManager()
                         .getApplicationIcon(
                                 mt_all_running_apps.get(i).topActivity.getPackageName());
-                mt_app_structure.memory = mt_process_info.get(i).processName;
+                mt_app_structure.memory = getPackageManager().getApplicationInfo(
+                        mt_all_running_apps.get(i).topActivity.getPackageName(), PackageManager.GET_META_DATA).processName;
 
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();

@@ -61,18 +61,17 @@ public class BatterySaverServiceTest {
     public void notificationToggleTurnsTorchOnThenOff() {
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
         View view = startService(57).contentView.apply(app, null);
-        AirplaneModeReceiver receiver = (AirplaneModeReceiver) shadowOf(app)
-                .getReceiversForIntent(new Intent(BatterySaverService.ACTION_FLASH)).get(0);
 
         view.findViewById(R.id.toggle).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(pref.getFlashState());
-        assertEquals(Camera.Parameters.FLASH_MODE_TORCH, receiver.camera.getParameters().getFlashMode());
-        assertTrue(shadowOf(receiver.camera).isPreviewing());
+        Camera torch = AirplaneModeReceiver.camera;
+        assertEquals(Camera.Parameters.FLASH_MODE_TORCH, torch.getParameters().getFlashMode());
+        assertTrue(shadowOf(torch).isPreviewing());
 
-        view.findViewById(R.id.toggle).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        // Android hands each broadcast to a new receiver instance; that one must release the torch.
+        new AirplaneModeReceiver().onReceive(app, new Intent(BatterySaverService.ACTION_FLASH));
         assertFalse(pref.getFlashState());
-        assertTrue(shadowOf(receiver.camera).isReleased());
+        assertTrue(shadowOf(torch).isReleased());
     }
 }

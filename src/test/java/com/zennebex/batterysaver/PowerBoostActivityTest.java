@@ -12,6 +12,9 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.widget.CheckBox;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -42,11 +45,14 @@ public class PowerBoostActivityTest {
             info.applicationInfo = new ApplicationInfo();
             info.applicationInfo.packageName = info.packageName;
             info.applicationInfo.name = name;
+            info.applicationInfo.processName = info.packageName;
             shadowOf(app.getPackageManager()).installPackage(info);
+            shadowOf(app.getPackageManager()).setApplicationIcon(info.packageName, new ColorDrawable(Color.GRAY));
             RunningTaskInfo task = new RunningTaskInfo();
             task.topActivity = new ComponentName(info.packageName, info.packageName + ".Main");
             tasks.add(task);
-            processes.add(new RunningAppProcessInfo(info.packageName, processes.size(), null));
+            // Processes come in another order than tasks.
+            processes.add(0, new RunningAppProcessInfo(info.packageName, processes.size(), null));
         }
         shadowOf(manager).setTasks(tasks);
         shadowOf(manager).setProcesses(processes);
@@ -58,8 +64,11 @@ public class PowerBoostActivityTest {
         ListAdapter adapter = list.getAdapter();
         assertEquals(4, adapter.getCount());
         assertEquals("Mail", ((TextView) adapter.getView(0, null, list).findViewById(R.id.applicationName)).getText());
-        // Unticking the second row keeps it; the others start ticked and are closed.
+        assertEquals("com.example.Mail", activity.mt_app_struc_list.get(0).memory);
+        // Unticking the second row keeps it, also when the row is drawn again; the others start
+        // ticked and are closed.
         adapter.getView(1, null, list).findViewById(R.id.checkBox2).performClick();
+        assertFalse(((CheckBox) adapter.getView(1, null, list).findViewById(R.id.checkBox2)).isChecked());
         activity.power_boost_button.performClick();
 
         assertFalse(cached.exists());

@@ -4,6 +4,7 @@ import static com.zennebex.batterysaver.MainActivityTest.background;
 import static com.zennebex.batterysaver.MainActivityTest.battery;
 import static com.zennebex.batterysaver.MainActivityTest.start;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -16,9 +17,8 @@ import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.provider.Settings;
-import android.telephony.SubscriptionManager;
-import android.telephony.TelephonyManager;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.SeekBar;
 
 import java.util.List;
@@ -120,15 +120,21 @@ public class TilesTest {
 
     @Test
     public void brightnessTileCyclesLowHalfFullAutoThenLow() {
-        int[][] valueAndImage = {{0, R.mipmap.ic_brightness_low}, {127, R.mipmap.ic_brightness_half},
-                {255, R.mipmap.ic_brightness_full}, {127, R.mipmap.ic_brightness_auto}, {0, R.mipmap.ic_brightness_low}};
-        for (int i = 0; i < valueAndImage.length; i++) {
+        int manual = Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL;
+        // Automatic keeps the last level and hands the window's brightness back to the system.
+        int[][] valueModeAndImage = {{0, manual, R.mipmap.ic_brightness_low},
+                {127, manual, R.mipmap.ic_brightness_half}, {255, manual, R.mipmap.ic_brightness_full},
+                {255, Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC, R.mipmap.ic_brightness_auto},
+                {0, manual, R.mipmap.ic_brightness_low}};
+        for (int i = 0; i < valueModeAndImage.length; i++) {
             tap(R.id.brightness);
-            assertEquals(valueAndImage[i][0], setting(Settings.System.SCREEN_BRIGHTNESS));
-            assertEquals(valueAndImage[i][1], background(activity.brightness_image));
+            assertEquals(valueModeAndImage[i][0], setting(Settings.System.SCREEN_BRIGHTNESS));
+            assertEquals(valueModeAndImage[i][1], setting(Settings.System.SCREEN_BRIGHTNESS_MODE));
+            assertEquals(valueModeAndImage[i][2], background(activity.brightness_image));
             assertEquals(i % 4, pref.getBrightness());
+            assertEquals(i == 3 ? WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE : valueModeAndImage[i][0] / 255f,
+                    activity.getWindow().getAttributes().screenBrightness, 0.01f);
         }
-        assertEquals(Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC, setting(Settings.System.SCREEN_BRIGHTNESS_MODE));
     }
 
     @Test
@@ -166,15 +172,12 @@ public class TilesTest {
     }
 
     @Test
-    public void mobileDataTileFollowsTargetState() {
-        TelephonyManager telephony = app.getSystemService(TelephonyManager.class);
-        shadowOf(telephony).setTelephonyManagerForSubscriptionId(
-                SubscriptionManager.getDefaultDataSubscriptionId(), telephony);
-        for (boolean on : new boolean[] {true, false}) {
-            shadowOf(telephony).setDataEnabled(!on);
-            tapTo(on, R.id.mobile_data, pref::getMobileData, pref::getMobileData, activity.mobile_dataa,
-                    R.mipmap.ic_mobile_data_enabled, R.mipmap.ic_mobile_data);
-        }
+    public void mobileDataTileChangesNothingWhenTheHiddenCallsFail() {
+        // Here, as on Android 5 and later, there is no hidden setter, and with no TelephonyManager
+        // for the data subscription the getter fails too.
+        tap(R.id.mobile_data);
+        assertFalse(pref.getMobileData());
+        assertEquals(R.mipmap.ic_mobile_data, background(activity.mobile_dataa));
     }
 
     @Test
@@ -203,5 +206,8 @@ public class TilesTest {
             Intent started = shadowOf(activity).getNextStartedActivity();
             assertEquals(row[1], started.getAction() != null ? started.getAction() : started.getComponent().getClassName());
         }
+        // On a device without that calculator the tap must not crash the app.
+        shadowOf(app).checkActivities(true);
+        tap(R.id.calculator);
     }
 }
