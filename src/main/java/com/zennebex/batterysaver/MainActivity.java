@@ -62,7 +62,7 @@ public class MainActivity extends Activity implements OnClickListener {
 	private boolean isEnabled = false;
 	LinearLayout mobile_data, wifi, bluetooth, gps, airplane_mode, silent_mode,
 			vibrate_mode, brightness, screen_time_out, screen_rotation,
-			calender, calculator, camera, alerm, recorder, home_button,
+			calender, calculator, camera, alerm, recorder, more_apps,
 			battery_status, boost_button;
 	Button setting_button;
 	private SeekBar sb_volume_ringer = null;
@@ -77,7 +77,7 @@ public class MainActivity extends Activity implements OnClickListener {
 	static int counter = 0;
 	static int counter1 = 0;
 	TextView show_date, battery_percentage;
-	ImageView battery_image, screen_rotate, silent, wifii, airplane, bluetoothhh, gpsss, mobile_dataa, time_out, vibrationn, brightness_image;
+	ImageView battery_image, screen_rotate, silent, wifi_image, airplane, bluetooth_image, gps_image, mobile_data_image, time_out, vibration_image, brightness_image;
 	LocationManager locationManager;
 	CheckBox fully_charged;
 	SharePref shread_pref;
@@ -132,7 +132,7 @@ public class MainActivity extends Activity implements OnClickListener {
 		// Recorder
 		recorder = (LinearLayout) findViewById(R.id.recorder);
 		// More apps
-		home_button = (LinearLayout) findViewById(R.id.home_button);
+		more_apps = (LinearLayout) findViewById(R.id.home_button);
 		// Battery Status
 		battery_status = (LinearLayout) findViewById(R.id.battery_status);
 		// Power boost
@@ -142,19 +142,19 @@ public class MainActivity extends Activity implements OnClickListener {
 		// Silent Image
 		silent = (ImageView) findViewById(R.id.silent);
 		// wifi Image
-		wifii = (ImageView) findViewById(R.id.wifii);
+		wifi_image = (ImageView) findViewById(R.id.wifii);
 		// Air plane Image
 		airplane = (ImageView) findViewById(R.id.airrr);
 		// Blue tooth Image
-		bluetoothhh = (ImageView) findViewById(R.id.blue_toothh);
+		bluetooth_image = (ImageView) findViewById(R.id.blue_toothh);
 		// GPS Image
-		gpsss = (ImageView) findViewById(R.id.gpss);
+		gps_image = (ImageView) findViewById(R.id.gpss);
 		// Mobile Data Image
-		mobile_dataa = (ImageView) findViewById(R.id.data_mobile);
+		mobile_data_image = (ImageView) findViewById(R.id.data_mobile);
 		//time out image
 		time_out = (ImageView) findViewById(R.id.time_out);
 		//Vibartion image
-		vibrationn = (ImageView) findViewById(R.id.vibrationn);
+		vibration_image = (ImageView) findViewById(R.id.vibrationn);
 		//Brightness Image
 		brightness_image = (ImageView) findViewById(R.id.brightness_image);
 
@@ -174,7 +174,7 @@ public class MainActivity extends Activity implements OnClickListener {
 		camera.setOnClickListener(this);
 		alerm.setOnClickListener(this);
 		recorder.setOnClickListener(this);
-		home_button.setOnClickListener(this);
+		more_apps.setOnClickListener(this);
 		battery_status.setOnClickListener(this);
 		boost_button.setOnClickListener(this);
 
@@ -225,9 +225,9 @@ public class MainActivity extends Activity implements OnClickListener {
 			silent.setBackgroundResource(R.mipmap.ic_silent_mode_enabled);
 		}
 		if (shread_pref.getWifi() == true) {
-			wifii.setBackgroundResource(R.mipmap.ic_wifi_enabled);
+			wifi_image.setBackgroundResource(R.mipmap.ic_wifi_enabled);
 		} else {
-			wifii.setBackgroundResource(R.mipmap.ic_wifi);
+			wifi_image.setBackgroundResource(R.mipmap.ic_wifi);
 		}
 		if (shread_pref.getAirplaneMode() == true) {
 			airplane.setBackgroundResource(R.mipmap.ic_airplane_enabled);
@@ -235,24 +235,24 @@ public class MainActivity extends Activity implements OnClickListener {
 			airplane.setBackgroundResource(R.mipmap.ic_airplane);
 		}
 		if (shread_pref.getGps() == true) {
-			gpsss.setBackgroundResource(R.mipmap.ic_gps_enabled);
+			gps_image.setBackgroundResource(R.mipmap.ic_gps_enabled);
 		} else {
-			gpsss.setBackgroundResource(R.mipmap.ic_gps);
+			gps_image.setBackgroundResource(R.mipmap.ic_gps);
 		}
 		if (shread_pref.getBluetooth() == true) {
-			bluetoothhh.setBackgroundResource(R.mipmap.ic_bluetooth_enabled);
+			bluetooth_image.setBackgroundResource(R.mipmap.ic_bluetooth_enabled);
 		} else {
-			bluetoothhh.setBackgroundResource(R.mipmap.ic_bluetooth);
+			bluetooth_image.setBackgroundResource(R.mipmap.ic_bluetooth);
 		}
 		if (shread_pref.getMobileData() == true) {
-			mobile_dataa.setBackgroundResource(R.mipmap.ic_mobile_data_enabled);
+			mobile_data_image.setBackgroundResource(R.mipmap.ic_mobile_data_enabled);
 		} else {
-			mobile_dataa.setBackgroundResource(R.mipmap.ic_mobile_data);
+			mobile_data_image.setBackgroundResource(R.mipmap.ic_mobile_data);
 		}
 		if (shread_pref.getVibration() == true) {
-			vibrationn.setBackgroundResource(R.mipmap.ic_vibration_enabled);
+			vibration_image.setBackgroundResource(R.mipmap.ic_vibration_enabled);
 		} else {
-			vibrationn.setBackgroundResource(R.mipmap.ic_vibration);
+			vibration_image.setBackgroundResource(R.mipmap.ic_vibration);
 		}
 		// Timeout index 0 to 5 uses the same scale as setTimeout. Any other stored value leaves
 		// the layout's own background.
@@ -485,11 +485,11 @@ public class MainActivity extends Activity implements OnClickListener {
 			isEnabled = !isEnabled;
 			if (isEnabled == true) {
 				shread_pref.setWifi(true);
-				wifii.setBackgroundResource(R.mipmap.ic_wifi_enabled);
+				wifi_image.setBackgroundResource(R.mipmap.ic_wifi_enabled);
 
 			} else {
 				shread_pref.setWifi(false);
-				wifii.setBackgroundResource(R.mipmap.ic_wifi);
+				wifi_image.setBackgroundResource(R.mipmap.ic_wifi);
 
 			}
 			break;
@@ -507,11 +507,11 @@ public class MainActivity extends Activity implements OnClickListener {
 			}
 			if (isEnabled == true) {
 				shread_pref.setBluetooth(true);
-				bluetoothhh.setBackgroundResource(R.mipmap.ic_bluetooth_enabled);
+				bluetooth_image.setBackgroundResource(R.mipmap.ic_bluetooth_enabled);
 
 			} else {
 				shread_pref.setBluetooth(false);
-				bluetoothhh.setBackgroundResource(R.mipmap.ic_bluetooth);
+				bluetooth_image.setBackgroundResource(R.mipmap.ic_bluetooth);
 
 			}
 			break;
@@ -590,14 +590,14 @@ public class MainActivity extends Activity implements OnClickListener {
 				audiomanager.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
 				audiomanager.setVibrateSetting(AudioManager.VIBRATE_TYPE_RINGER, AudioManager.VIBRATE_SETTING_ON);
 				shread_pref.setVibration(true);
-				vibrationn.setBackgroundResource(R.mipmap.ic_vibration_enabled);
+				vibration_image.setBackgroundResource(R.mipmap.ic_vibration_enabled);
 
 			} else if (audiomanager.getRingerMode() == AudioManager.RINGER_MODE_VIBRATE) {
 				audiomanager.setRingerMode(AudioManager.RINGER_MODE_SILENT);
 				audiomanager.setVibrateSetting(AudioManager.VIBRATE_TYPE_RINGER, AudioManager.VIBRATE_SETTING_OFF);
 				audiomanager.setVibrateSetting(AudioManager.VIBRATE_TYPE_NOTIFICATION, AudioManager.VIBRATE_SETTING_OFF);
 				shread_pref.setVibration(false);
-				vibrationn.setBackgroundResource(R.mipmap.ic_vibration);
+				vibration_image.setBackgroundResource(R.mipmap.ic_vibration);
 			}
 			break;
 
@@ -674,10 +674,10 @@ public class MainActivity extends Activity implements OnClickListener {
 			}
 			if (isEnabled == true) {
 				shread_pref.setMobileData(true);
-				mobile_dataa.setBackgroundResource(R.mipmap.ic_mobile_data_enabled);
+				mobile_data_image.setBackgroundResource(R.mipmap.ic_mobile_data_enabled);
 			} else {
 				shread_pref.setMobileData(false);
-				mobile_dataa.setBackgroundResource(R.mipmap.ic_mobile_data);
+				mobile_data_image.setBackgroundResource(R.mipmap.ic_mobile_data);
 			}
 			
 			break;

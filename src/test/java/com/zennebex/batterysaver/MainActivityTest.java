@@ -65,8 +65,8 @@ public class MainActivityTest {
         assertEquals(new SimpleDateFormat("EEE, MMM d").format(new Date()), activity.show_date.getText().toString());
         assertEquals("57 %", activity.battery_percentage.getText().toString());
         assertEquals(R.mipmap.level_half, shadowOf(activity.battery_image.getDrawable()).getCreatedFromResId());
-        assertEquals(R.mipmap.ic_wifi_enabled, background(activity.wifii));
-        assertEquals(R.mipmap.ic_bluetooth, background(activity.bluetoothhh));
+        assertEquals(R.mipmap.ic_wifi_enabled, background(activity.wifi_image));
+        assertEquals(R.mipmap.ic_bluetooth, background(activity.bluetooth_image));
         assertEquals(R.mipmap.ic_screen_2m, background(activity.time_out));
         assertEquals(4, ((SeekBar) activity.findViewById(R.id.seekBar_media)).getProgress());
         assertEquals(BatterySaverService.class.getName(),

@@ -92,7 +92,7 @@ public class TilesTest {
         WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
         wifi.setWifiEnabled(false);
         for (boolean on : new boolean[] {true, false}) {
-            tapTo(on, R.id.wi_fi, wifi::isWifiEnabled, pref::getWifi, activity.wifii,
+            tapTo(on, R.id.wi_fi, wifi::isWifiEnabled, pref::getWifi, activity.wifi_image,
                     R.mipmap.ic_wifi_enabled, R.mipmap.ic_wifi);
         }
     }
@@ -102,7 +102,7 @@ public class TilesTest {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         shadowOf(adapter).setEnabled(false);
         for (boolean on : new boolean[] {true, false}) {
-            tapTo(on, R.id.bluetooth, adapter::isEnabled, pref::getBluetooth, activity.bluetoothhh,
+            tapTo(on, R.id.bluetooth, adapter::isEnabled, pref::getBluetooth, activity.bluetooth_image,
                     R.mipmap.ic_bluetooth_enabled, R.mipmap.ic_bluetooth);
         }
     }
@@ -154,7 +154,7 @@ public class TilesTest {
         audio.setRingerMode(AudioManager.RINGER_MODE_SILENT);
         for (boolean on : new boolean[] {true, false}) {
             tapTo(on, R.id.vibration, () -> audio.getRingerMode() == AudioManager.RINGER_MODE_VIBRATE, pref::getVibration,
-                    activity.vibrationn, R.mipmap.ic_vibration_enabled, R.mipmap.ic_vibration);
+                    activity.vibration_image, R.mipmap.ic_vibration_enabled, R.mipmap.ic_vibration);
         }
         audio.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
         tap(R.id.vibration);
@@ -177,7 +177,7 @@ public class TilesTest {
         // for the data subscription the getter fails too.
         tap(R.id.mobile_data);
         assertFalse(pref.getMobileData());
-        assertEquals(R.mipmap.ic_mobile_data, background(activity.mobile_dataa));
+        assertEquals(R.mipmap.ic_mobile_data, background(activity.mobile_data_image));
     }
 
     @Test
