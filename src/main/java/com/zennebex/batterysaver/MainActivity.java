@@ -74,15 +74,15 @@ public class MainActivity extends Activity implements OnClickListener {
 	 * Static cycle positions for timeout and brightness, kept across activity recreation within
 	 * the same process.
 	 */
-	static int counter = 0;
-	static int counter1 = 0;
+	static int timeout_counter = 0;
+	static int brightness_counter = 0;
 	TextView show_date, battery_percentage;
 	ImageView battery_image, screen_rotate, silent, wifi_image, airplane, bluetooth_image, gps_image, mobile_data_image, time_out, vibration_image, brightness_image;
 	LocationManager locationManager;
 	CheckBox fully_charged;
 	SharePref shread_pref;
-	int counter3 = 0;
-	int count = 0;
+	int boost_counter = 0;
+	int click_count = 0;
 	Dialog myDialog;
 	
 	/** Method is invoked when Main Activity is Created */
@@ -393,13 +393,13 @@ public class MainActivity extends Activity implements OnClickListener {
 
 		AdBuddiz.setPublisherKey("YOUR_ADBUDDIZ_PUBLISHER_KEY");
 		
-		// count goes up on every click handled here, so an ad is cached and shown on every second
+		// click_count goes up on every click handled here, so an ad is cached and shown on every second
 		// click, whichever control was tapped.
-		count++;
-		if(count==2){
+		click_count++;
+		if(click_count==2){
 			AdBuddiz.cacheAds(this);
 			AdBuddiz.showAd(this);
-			count=0;
+			click_count=0;
 		}
 		
 		switch (v.getId()) {
@@ -551,12 +551,12 @@ public class MainActivity extends Activity implements OnClickListener {
 
 		case R.id.brightness:
 
-			setBrightness(counter1);
-			// counter1 wraps at 4 to match setBrightness cases 0 to 3: low, half, full, automatic,
+			setBrightness(brightness_counter);
+			// brightness_counter wraps at 4 to match setBrightness cases 0 to 3: low, half, full, automatic,
 			// then back to low.
-			counter1++;
-			if (counter1 == 4) {
-				counter1 = 0;
+			brightness_counter++;
+			if (brightness_counter == 4) {
+				brightness_counter = 0;
 			}
 			break;
 
@@ -682,13 +682,13 @@ public class MainActivity extends Activity implements OnClickListener {
 			
 			break;
 		case R.id.screen_timeout:
-			// counter wraps at 6 to match setTimeout cases 0 to 5. It is static and starts at 0 in
+			// timeout_counter wraps at 6 to match setTimeout cases 0 to 5. It is static and starts at 0 in
 			// each process, not at the saved timeout index, so the first tap always applies 15
 			// seconds.
-			setTimeout(counter);
-			counter++;
-			if (counter == 6) {
-				counter = 0;
+			setTimeout(timeout_counter);
+			timeout_counter++;
+			if (timeout_counter == 6) {
+				timeout_counter = 0;
 			}
 			break;
 
@@ -744,35 +744,35 @@ public class MainActivity extends Activity implements OnClickListener {
 		
 		case R.id.boost:
 
-			// counter3 is per instance. The first tap opens PowerBoostActivity, the next six show
-			// a toast (counter3 1 to 6), and the eighth tap opens the activity again.
-			if (counter3 == 0) {
+			// boost_counter is per instance. The first tap opens PowerBoostActivity, the next six show
+			// a toast (boost_counter 1 to 6), and the eighth tap opens the activity again.
+			if (boost_counter == 0) {
 				Intent boost_intent = new Intent(getApplicationContext(),PowerBoostActivity.class);
 				startActivity(boost_intent);
-				counter3++;
-			} else if (counter3 == 1) {
+				boost_counter++;
+			} else if (boost_counter == 1) {
 				Toast.makeText(getApplicationContext(), "Healthy!", Toast.LENGTH_SHORT).show();
-				counter3++;
+				boost_counter++;
 
-			} else if (counter3 == 2) {
+			} else if (boost_counter == 2) {
 				Toast.makeText(getApplicationContext(), "Healthy!", Toast.LENGTH_SHORT).show();
-				counter3++;
+				boost_counter++;
 
-			} else if (counter3 == 3) {
+			} else if (boost_counter == 3) {
 				Toast.makeText(getApplicationContext(), "Healthy!", Toast.LENGTH_SHORT).show();
-				counter3++;
+				boost_counter++;
 
-			} else if (counter3 == 4) {
+			} else if (boost_counter == 4) {
 				Toast.makeText(getApplicationContext(), "Healthy!", Toast.LENGTH_SHORT).show();
-				counter3++;
+				boost_counter++;
 
-			} else if (counter3 == 5) {
+			} else if (boost_counter == 5) {
 				Toast.makeText(getApplicationContext(), "Healthy!", Toast.LENGTH_SHORT).show();
-				counter3++;
+				boost_counter++;
 
-			} else if (counter3 == 6) {
+			} else if (boost_counter == 6) {
 				Toast.makeText(getApplicationContext(), "Healthy!", Toast.LENGTH_SHORT).show();
-				counter3=0;
+				boost_counter=0;
 
 			}
 

@@ -40,8 +40,8 @@ public class TilesTest {
 
     @Before
     public void setUp() {
-        MainActivity.counter = 0;
-        MainActivity.counter1 = 0;
+        MainActivity.timeout_counter = 0;
+        MainActivity.brightness_counter = 0;
         activity = start(50);
     }
 
