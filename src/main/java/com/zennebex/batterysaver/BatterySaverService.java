@@ -35,7 +35,7 @@ public class BatterySaverService extends Service {
             // Both notifications use id 0. At 100% the full-charge notice replaces the level
             // notification until the next battery broadcast brings it back.
             if (level == 100 && shread_pref.getChargeState()) {
-                Notification();
+                FullyChargedNotification();
 
 
             }
@@ -106,7 +106,7 @@ public class BatterySaverService extends Service {
 
     }
 
-    public void Notification(){
+    public void FullyChargedNotification(){
         Intent intent = new Intent(this, MainActivity.class);
         PendingIntent pIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 

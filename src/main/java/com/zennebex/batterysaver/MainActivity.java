@@ -185,7 +185,7 @@ public class MainActivity extends Activity implements OnClickListener {
 		// route volume keys to the media stream
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
 		// init volume seek bars
-		initControlsMta();
+		initVolumeControls();
 
 		// Started on every create. Starting a service that is already running only delivers
 		// another start request to it.
@@ -302,8 +302,8 @@ public class MainActivity extends Activity implements OnClickListener {
 		}
 	};
 
-	// method{ initControlsMta } is used to set up the volume seek bars
-	private void initControlsMta() {
+	// method{ initVolumeControls } is used to set up the volume seek bars
+	private void initVolumeControls() {
 		// All three bars share one try, so a failure on one skips the setup of the bars after it
 		// and is only logged.
 		try {
@@ -441,7 +441,7 @@ public class MainActivity extends Activity implements OnClickListener {
 
 				@Override
 				public void onClick(View v) {
-					showdialog2();
+					showPreferencesDialog();
 					pca_popupWindow.dismiss();
 				}
 			});
@@ -909,7 +909,7 @@ public class MainActivity extends Activity implements OnClickListener {
 	}
 
 	// show the preferences dialog
-	private void showdialog2() {
+	private void showPreferencesDialog() {
 		// get preferences.xml view
 		View promptsView = LayoutInflater.from(this).inflate(
 				R.layout.preferences, null);

@@ -3,12 +3,12 @@ package com.zennebex.batterysaver;
 import android.graphics.drawable.Drawable;
 
 /**
- * One list row. memory holds the process name, not a size.
+ * One list row: an app's label, icon and process name.
  */
 public class Mpa_ApplicationStructure {
 
     public Drawable appIcons;
     public String appName;
-    public String memory;
+    public String processName;
 
 }

@@ -56,7 +56,7 @@ public class PowerBoostActivity extends Activity {
                 mt_app_structure.appIcons = getPackageManager()
                         .getApplicationIcon(
                                 mt_all_running_apps.get(i).topActivity.getPackageName());
-                mt_app_structure.memory = getPackageManager().getApplicationInfo(
+                mt_app_structure.processName = getPackageManager().getApplicationInfo(
                         mt_all_running_apps.get(i).topActivity.getPackageName(), PackageManager.GET_META_DATA).processName;
 
             } catch (PackageManager.NameNotFoundException e) {
@@ -74,7 +74,7 @@ public class PowerBoostActivity extends Activity {
             public void onClick(View view) {
                 trimCache(PowerBoostActivity.this);
                 killapps();
-                updateAdpater();
+                updateAdapter();
                 finish();
                 // The count is the number of running tasks, not the number killed or removed.
                 Toast.makeText(getApplicationContext(), mt_all_running_apps.size() + " Application Closed", Toast.LENGTH_LONG).show();
@@ -82,7 +82,7 @@ public class PowerBoostActivity extends Activity {
         });
 
 
-        updateAdpater();
+        updateAdapter();
 
 
     }
@@ -148,7 +148,7 @@ public class PowerBoostActivity extends Activity {
                 mt_app_structure.appIcons = getPackageManager()
                         .getApplicationIcon(
                                 mt_all_running_apps.get(i).topActivity.getPackageName());
-                mt_app_structure.memory = getPackageManager().getApplicationInfo(
+                mt_app_structure.processName = getPackageManager().getApplicationInfo(
                         mt_all_running_apps.get(i).topActivity.getPackageName(), PackageManager.GET_META_DATA).processName;
 
             } catch (PackageManager.NameNotFoundException e) {
@@ -180,7 +180,7 @@ public class PowerBoostActivity extends Activity {
 
     //to update the list view if some of the app is KILLED
 
-    public void updateAdpater() {
+    public void updateAdapter() {
 
 
         // A new adapter also reallocates mt_checkbox_state, clearing every flag.

@@ -64,7 +64,7 @@ public class PowerBoostActivityTest {
         ListAdapter adapter = list.getAdapter();
         assertEquals(4, adapter.getCount());
         assertEquals("Mail", ((TextView) adapter.getView(0, null, list).findViewById(R.id.applicationName)).getText());
-        assertEquals("com.example.Mail", activity.mt_app_struc_list.get(0).memory);
+        assertEquals("com.example.Mail", activity.mt_app_struc_list.get(0).processName);
         // Unticking the second row keeps it, also when the row is drawn again; the others start
         // ticked and are closed.
         adapter.getView(1, null, list).findViewById(R.id.checkBox2).performClick();
