@@ -405,26 +405,26 @@ public class MainActivity extends Activity implements OnClickListener {
 		switch (v.getId()) {
 		case R.id.settings:
 
-			LayoutInflater hwh_layoutInflater = (LayoutInflater) getBaseContext()
+			LayoutInflater layoutInflater = (LayoutInflater) getBaseContext()
 					.getSystemService(LAYOUT_INFLATER_SERVICE);
-			View pca_popupView = hwh_layoutInflater.inflate(
+			View popupView = layoutInflater.inflate(
 					R.layout.layout_popup_dropdown, null);
-			final PopupWindow pca_popupWindow = new PopupWindow(pca_popupView,
+			final PopupWindow popupWindow = new PopupWindow(popupView,
 					LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 
-			LinearLayout system_setting = (LinearLayout) pca_popupView
+			LinearLayout system_setting = (LinearLayout) popupView
 					.findViewById(R.id.system_settings);
-			LinearLayout setting = (LinearLayout) pca_popupView
+			LinearLayout setting = (LinearLayout) popupView
 					.findViewById(R.id.setting);
-			LinearLayout more = (LinearLayout) pca_popupView
+			LinearLayout more = (LinearLayout) popupView
 					.findViewById(R.id.more);
-			LinearLayout share = (LinearLayout) pca_popupView
+			LinearLayout share = (LinearLayout) popupView
 					.findViewById(R.id.share);
 
 			// The popup needs a non-null background so that setOutsideTouchable dismisses it on
 			// touches outside.
-			pca_popupWindow.setBackgroundDrawable(new BitmapDrawable());
-			pca_popupWindow.setOutsideTouchable(true);
+			popupWindow.setBackgroundDrawable(new BitmapDrawable());
+			popupWindow.setOutsideTouchable(true);
 
 			system_setting.setOnClickListener(new OnClickListener() {
 
@@ -433,7 +433,7 @@ public class MainActivity extends Activity implements OnClickListener {
 					// Each menu entry dismisses the popup after starting its action.
 					startActivityForResult(new Intent(
 							android.provider.Settings.ACTION_SETTINGS), 0);
-					pca_popupWindow.dismiss();
+					popupWindow.dismiss();
 				}
 			});
 
@@ -442,7 +442,7 @@ public class MainActivity extends Activity implements OnClickListener {
 				@Override
 				public void onClick(View v) {
 					showPreferencesDialog();
-					pca_popupWindow.dismiss();
+					popupWindow.dismiss();
 				}
 			});
 
@@ -453,7 +453,7 @@ public class MainActivity extends Activity implements OnClickListener {
 
 					Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=Example%20Apps&hl=en"));
 					startActivity(i);
-					pca_popupWindow.dismiss();
+					popupWindow.dismiss();
 				}
 			});
 
@@ -468,11 +468,11 @@ public class MainActivity extends Activity implements OnClickListener {
 							"Download this App: https://play.google.com/store/apps/details?id=com.example.batterysaver&hl=en");
 					sendIntent.setType("text/plain");
 					startActivity(sendIntent);
-					pca_popupWindow.dismiss();
+					popupWindow.dismiss();
 				}
 			});
 			// Dropped below the settings button with a one-pixel vertical offset.
-			pca_popupWindow.showAsDropDown(setting_button, 0, 1);
+			popupWindow.showAsDropDown(setting_button, 0, 1);
 
 			break;
 
