@@ -7,6 +7,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.BatteryManager;
 import android.os.IBinder;
 import android.support.v4.app.NotificationCompat;
 import android.widget.RemoteViews;
@@ -29,7 +30,7 @@ public class BatterySaverService extends Service {
         @Override
         public void onReceive(Context context, Intent intent) {
             //get the different battery levels
-            level = intent.getIntExtra("level", 0);
+            level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
             CustomNotification();
 
             // Both notifications use id 0. At 100% the full-charge notice replaces the level

@@ -21,6 +21,7 @@ import android.net.Uri;
 import android.net.wifi.WifiManager;
 import android.os.BatteryManager;
 import android.os.Bundle;
+import android.provider.AlarmClock;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.text.Spannable;
@@ -432,7 +433,7 @@ public class MainActivity extends Activity implements OnClickListener {
 				public void onClick(View v) {
 					// Each menu entry dismisses the popup after starting its action.
 					startActivityForResult(new Intent(
-							android.provider.Settings.ACTION_SETTINGS), 0);
+							Settings.ACTION_SETTINGS), 0);
 					popupWindow.dismiss();
 				}
 			});
@@ -702,7 +703,7 @@ public class MainActivity extends Activity implements OnClickListener {
 			Intent cameraintent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 			// FLAG_ACTIVITY_NEW_TASK starts the target in its own task, apart from this activity's
 			// stack.
-			cameraintent.setFlags(cameraintent.FLAG_ACTIVITY_NEW_TASK);
+			cameraintent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			startActivity(cameraintent);
 			break;
 
@@ -711,7 +712,7 @@ public class MainActivity extends Activity implements OnClickListener {
 			Intent calcu = new Intent();
 			calcu.setClassName("com.android.calculator2",
 					"com.android.calculator2.Calculator");
-			calcu.setFlags(calcu.FLAG_ACTIVITY_NEW_TASK);
+			calcu.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			// Devices without this calculator package have nothing to start.
 			try {
 				startActivity(calcu);
@@ -721,16 +722,16 @@ public class MainActivity extends Activity implements OnClickListener {
 			break;
 
 		case R.id.alerm:
-				Intent alermm = new Intent("android.intent.action.SET_ALARM");
-				alermm.setFlags(alermm.FLAG_ACTIVITY_NEW_TASK);
-				startActivity(alermm);
+				Intent alarm = new Intent(AlarmClock.ACTION_SET_ALARM);
+				alarm.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				startActivity(alarm);
 			break;
 
 		case R.id.home_button:
 
 			Intent moreapps = new Intent(Intent.ACTION_VIEW,
 					Uri.parse("https://play.google.com/store/apps/developer?id=Example%20Apps&hl=en"));
-			moreapps.setFlags(moreapps.FLAG_ACTIVITY_NEW_TASK);
+			moreapps.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			startActivity(moreapps);
 			break;
 		case R.id.battery_status:
@@ -738,7 +739,7 @@ public class MainActivity extends Activity implements OnClickListener {
 					Intent.ACTION_POWER_USAGE_SUMMARY);
 
 			intentBatteryUsage
-					.setFlags(intentBatteryUsage.FLAG_ACTIVITY_NEW_TASK);
+					.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			startActivity(intentBatteryUsage);
 			break;
 		
@@ -1014,7 +1015,7 @@ public class MainActivity extends Activity implements OnClickListener {
 	@SuppressLint("InlinedApi")
 	private void policyAlert(){
 		myDialog = new Dialog(this);
-		myDialog.requestWindowFeature(getWindow().FEATURE_NO_TITLE);
+		myDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		myDialog.setContentView(R.layout.policy_dialog);
 		// Back and outside touches cannot close the dialog. Only accept, decline or the policy
 		// link leave it.
@@ -1025,7 +1026,7 @@ public class MainActivity extends Activity implements OnClickListener {
 		// Sized after show() so the window already exists. Full width, and height fitted to the
 		// content.
 		window.setLayout(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
-		window.setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+		window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		final CheckBox dontShowAgain = (CheckBox) myDialog.findViewById(R.id.dontshowagainpolicy);
 		TextView policyRead = (TextView) myDialog.findViewById(R.id.policy_tv);
 		String text = "When you click on advertisements delivered by Example Apps, you will be directed to a third partys webpage and we may pass certain of your information to the third parties operating or hosting these pages, including your email address, phone number and a list of the apps on your device. This policy will tell you what data we collect and how we use it for our games and apps. For more information on how we collect, use and share your data please read Privacy policy. If you do not wish to receive these ads delivered by Example Apps you can delete the apps any time.";

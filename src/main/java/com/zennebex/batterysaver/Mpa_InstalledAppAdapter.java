@@ -1,6 +1,7 @@
 package com.zennebex.batterysaver;
 
 import android.app.Activity;
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,7 +51,7 @@ public class Mpa_InstalledAppAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        LayoutInflater mt_inflater = (LayoutInflater) mt_activity.getSystemService(mt_activity.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater mt_inflater = (LayoutInflater) mt_activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // A fresh row is inflated on every call; convertView is not reused.
         View view1 = mt_inflater.inflate(R.layout.mpa_adapter_layout, null);
 
