@@ -23,14 +23,14 @@ public class SharePref {
 
     boolean policyRead;
 
-    public Boolean rotation, silent, wii_fii, airplane_mode, gps, bluetooth, data_mobile, vibration, flash;
+    public Boolean rotation, silent, wifi, airplane_mode, gps, bluetooth, data_mobile, vibration, flash;
     int brightness, timeout;
     private String SCREEN_ROTATION = "screen_rotation";
     private String SILENT_MODE = "silent_mode";
     private String WI_FI = "wi_fi";
     private String AIRPLANE_MODE = "airplane";
     private String GPS = "gpss";
-    private String BLUETOOTHE = "bluetooth";
+    private String BLUETOOTH = "bluetooth";
     private String MOBILE_DATA = "mobiledata";
     private String SCREEN_TIMEOUT = "screen_timeout";
 
@@ -42,8 +42,8 @@ public class SharePref {
 
 
 
-    public SharePref(Context contex) {
-        this.context = contex;
+    public SharePref(Context context) {
+        this.context = context;
         sharedPreferences = context.getSharedPreferences(DATABASE_NAME, Context.MODE_PRIVATE);
 
 
@@ -145,12 +145,12 @@ public class SharePref {
 
 
     public Boolean getBluetooth() {
-        return sharedPreferences.getBoolean(BLUETOOTHE, false);
+        return sharedPreferences.getBoolean(BLUETOOTH, false);
     }
 
     public void setBluetooth(Boolean bluetooth) {
         spEditor = sharedPreferences.edit();
-        spEditor.putBoolean(BLUETOOTHE, bluetooth);
+        spEditor.putBoolean(BLUETOOTH, bluetooth);
         spEditor.commit();
     }
 
@@ -159,9 +159,9 @@ public class SharePref {
         return sharedPreferences.getBoolean(WI_FI, false);
     }
 
-    public void setWifi(Boolean wii_fii) {
+    public void setWifi(Boolean wifi) {
         spEditor = sharedPreferences.edit();
-        spEditor.putBoolean(WI_FI, wii_fii);
+        spEditor.putBoolean(WI_FI, wifi);
         spEditor.commit();
     }
 
