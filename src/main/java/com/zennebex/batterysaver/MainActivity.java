@@ -196,7 +196,7 @@ public class MainActivity extends Activity implements OnClickListener {
 		// default locale.
 		SimpleDateFormat df = new SimpleDateFormat("EEE, MMM d");
 		String date = df.format(Calendar.getInstance().getTime());
-		show_date.setText("" + date);
+		show_date.setText(date);
 
 		shread_pref = new SharePref(this);
 		
@@ -564,12 +564,10 @@ public class MainActivity extends Activity implements OnClickListener {
 		case R.id.silent_mode:
 			// Only NORMAL and SILENT are toggled here. In VIBRATE mode a tap changes nothing.
 			if (audiomanager.getRingerMode() == AudioManager.RINGER_MODE_NORMAL) {
-				audiomanager = (AudioManager) getSystemService(AUDIO_SERVICE);
 				audiomanager.setRingerMode(AudioManager.RINGER_MODE_SILENT);
 				shread_pref.setSilent(true);
 				silent.setBackgroundResource(R.mipmap.ic_silent_mode_enabled);
 			} else if (audiomanager.getRingerMode() == AudioManager.RINGER_MODE_SILENT) {
-				audiomanager = (AudioManager) getSystemService(AUDIO_SERVICE);
 				audiomanager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
 				shread_pref.setSilent(false);
 				silent.setBackgroundResource(R.mipmap.ic_silent_mode);
@@ -894,8 +892,7 @@ public class MainActivity extends Activity implements OnClickListener {
 
 	// this method used to get Mobile Data
 	private Boolean isMobileDataEnabled() {
-		Object connectivityService = getSystemService(CONNECTIVITY_SERVICE);
-		ConnectivityManager cm = (ConnectivityManager) connectivityService;
+		ConnectivityManager cm = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
 		// Stays the stored flag if the reflective lookup or call throws.
 		Boolean b = shread_pref.getMobileData();
 		try {
